@@ -61,9 +61,10 @@ public class Tel_set_Activity extends Activity {
 		Button d = (Button) findViewById(R.id.tel);
 		// 매인에서 가져오기
 		String[] num=((MainActivity) MainActivity.mContext).tread();
-		// Each entry is read as key=value. Entries with nothing after '=' are skipped, so their
-		// fields get no hint.
+		// Each entry is read as key=value. Slots past the file's lines (null) and entries with
+		// nothing after '=' are skipped, so their fields get no hint.
 		for(int i=0;i<num.length;i++){
+		if (num[i] == null) continue;	// 읽지 않은 빈 칸은 건너뜀
 		String[] site=num[i].split("=");
 		
 		if (site.length>1){
