@@ -9,6 +9,7 @@ import android.view.Window;
 //인트로 화면. 3초 정도 로고화면을 표시
 public class Intro extends Activity
 {
+	Handler handler;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -20,10 +21,17 @@ public class Intro extends Activity
 		this.setContentView(R.layout.activity_intro);
 		
 		
-		Handler handler = new Handler();
+		handler = new Handler();
 		// The Handler is created on the main thread, so introRun runs there after 3000 ms.
 		handler.postDelayed(introRun, 3000);	// 3초 지연
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		handler.removeCallbacks(introRun);	// 3초 전에 나가면 MainActivity 를 띄우지 않음
 	}
 
 	Runnable introRun = new Runnable()		// 3초 로고화면 후 MainActivity

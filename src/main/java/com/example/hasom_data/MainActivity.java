@@ -159,8 +159,8 @@ public class MainActivity extends Activity {
 
 		for (int i = 0; i < gettxt.length; i++) {
 
-			// 읽지 않은 빈 칸은 건너뜀
-			if (gettxt[i] == null) {
+			// 읽지 않은 빈 칸과 값이 없는 항목은 건너뜀
+			if (gettxt[i] == null || gettxt[i].split("=").length < 2) {
 				continue;
 			}
 
@@ -442,6 +442,10 @@ public class MainActivity extends Activity {
 	}
 
 	public void sendsms(String con, String monum) {
+		if (monum == null || pwd == null) {	// 설정된 값이 없음
+			sHandler.sendEmptyMessage(0);
+			return;
+		}
 		SmsManager sms = SmsManager.getDefault();
 		PendingIntent SentIntent = PendingIntent.getBroadcast(this, 0,
 				new Intent(ACTION_SENT), 0);
@@ -522,6 +526,10 @@ public class MainActivity extends Activity {
 
 			public void onClick(DialogInterface dialog, int which) {
 
+				if (val == null) {	// 설정된 값이 없음
+					sHandler.sendEmptyMessage(0);
+					return;
+				}
 				String[] val2 = val.split(",");
 				if (val2.length == 1) {
 					String con = pwd + "sms" + val2[0] + ".s=" + userNum;

@@ -16,7 +16,8 @@ import android.widget.Toast;
 // 문자 온습도 문자 설정
 public class Tel_set_Activity extends Activity {
 	EditText tmp, hum, phn, tmpset, humset, mo,pw,power,nu,door ;
-	String tstr, hstr, pstr, tsstr, hsstr,mostr,pwstr,powerstr,nustr,doorstr;
+	// 불러오지 못한 값은 빈 값으로 둔다
+	String tstr = "", hstr = "", pstr = "", tsstr = "", hsstr = "",mostr = "",pwstr = "",powerstr = "",nustr = "",doorstr = "";
 	/**
 	 * Created on the main thread, so message 0 from the save thread shows the toast and switches
 	 * screens on the UI thread.
@@ -170,7 +171,7 @@ public class Tel_set_Activity extends Activity {
 		// 하나라도 빈 값이면 저장된 값을 가져와서 문자열에 셋팅한다
 			Log.d("son", tstr);
 			 // An empty field means unchanged, so the value loaded in onCreate is written back
-			 // instead.
+			 // instead (empty when none was loaded).
 			 if (etmp.equals("")) { Log.d("son", tstr); tmpsms = "tmpsms.v="+
 			 tstr+"\n"; } 
 			if (ehum.equals("")) { 
